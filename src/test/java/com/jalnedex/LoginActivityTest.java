@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -59,14 +60,11 @@ public class LoginActivityTest {
         Common.MODULE_FLAG = -1;
     }
 
-    private static void awaitLoginLog(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (ShadowLog.getLogsForTag("LoginActivity").stream().anyMatch(log -> log.msg.contains(text))) {
-                return;
-            }
+    /** Waits up to ten seconds for the background login to get that far. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
         }
-        throw new AssertionError("no log: " + text);
     }
 
     @Test
@@ -106,9 +104,7 @@ public class LoginActivityTest {
         GameServer server = new GameServer(0, 2, 1);
         proxyTo(server.port());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 100 && Common.AD_FLAG != 2; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> Common.AD_FLAG == 2);
 
         assertEquals(2, Common.getAdFlag());
         assertEquals(1, Common.getModuleFlag());
@@ -123,8 +119,11 @@ public class LoginActivityTest {
     @Test
     public void failedLoginIsLoggedAndTheSplashGoesOn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        awaitLoginLog("ConnectException");
+        BooleanSupplier logged = () -> ShadowLog.getLogsForTag("LoginActivity").stream()
+                .anyMatch(log -> log.msg.contains("ConnectException"));
+        await(logged);
 
+        assertTrue(logged.getAsBoolean());
         assertEquals(-1, Common.AD_FLAG);
         assertEquals(MainActivity.class.getName(), splashEnds(login).getComponent().getClassName());
     }
